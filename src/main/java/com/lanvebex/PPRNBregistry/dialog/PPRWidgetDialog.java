@@ -245,6 +245,7 @@ public abstract class PPRWidgetDialog extends CATUserDialog implements CATISessi
   
   // Notification
   private CATNotification _closeNotification =  new CATNotification("Close Me");
+  private CATNotification focusNotification =  new CATNotification("Focus Me");
   
   //-------------------------------------------------------------------------------------------------------
   // Implementation of the interface PPRWidgetDialogIF2
