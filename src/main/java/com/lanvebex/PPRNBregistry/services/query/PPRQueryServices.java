@@ -1,8 +1,19 @@
 package com.lanvebex.PPRNBregistry.services.query;
 
 import com.lanvebex.PPRNBbase.uid.PortalUID;
+import com.lanvebex.PPRNBregistry.services.register.WSRegisterManager;
 import com.lanvebex.catjsystem.CATSession;
 
-public class PPRQueryServices {
-	public static boolean isObjectValid(CATSession session, PortalUID uid) { throw new UnsupportedOperationException("see issue: Adapter registry: WSRegisterManager, PPREngineControler, PPRAdapterServices, PPRQueryServices and the sample adapter"); }
+/**
+ * Services on queried objects.
+ */
+public class PPRQueryServices
+{
+	/**
+	 * An object is valid when its adapter is declared.
+	 */
+	public static boolean isObjectValid(CATSession iSession, PortalUID iUid)
+	{
+		return WSRegisterManager.getRegisterManager(iSession).getAdapterDeclaration(iUid.getAdapter()) != null;
+	}
 }
