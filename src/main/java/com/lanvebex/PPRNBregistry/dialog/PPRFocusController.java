@@ -46,10 +46,8 @@ public class PPRFocusController extends CATUserDialog implements CATISessionList
 	
 	
 	public void onCreate(CATDialog source, CATNotification nd, Object extra){
-	    // Registered so that close(session) runs when the session closes. initEAppsGroup only acts
-	    // if mainTabPage was already set, since it does nothing while it is null.
+	    // Registered so that close(session) runs when the session closes.
 	    source.getSession().addSessionListener(this);
-	    initEAppsGroup(source.getSession());
 	    try {
 	        if (mainTabPage == null)
 	            mainTabPage = PPRFocusController.getMainTabPage(source);
@@ -57,8 +55,7 @@ public class PPRFocusController extends CATUserDialog implements CATISessionList
 	        _trace.traceText("_mainTabPage="+mainTabPage);
 	        
 	        if (mainTabPage != null){
-	            ((CATCallbackSource)mainTabPage).addCallback(mainTabPage.getNewChildNotification(), this, "onNewChild", null);
-	            initFocusProviders();
+	            initEAppsGroup(source.getSession());
 	        }
 	    }catch(Throwable err){
 	        err.printStackTrace();

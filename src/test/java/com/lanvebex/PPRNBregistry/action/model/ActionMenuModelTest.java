@@ -4,8 +4,7 @@ import static org.junit.Assert.*;
 
 import com.lanvebex.PPRNBbase.uid.PortalUID;
 import com.lanvebex.PPRNBregistry.action.interfaces.ActionCtrlIF;
-import com.lanvebex.PPRNBregistry.action.interfaces.ActionDescription;
-import com.lanvebex.PPRNBregistry.dialog.PPRWidgetDialog;
+import com.lanvebex.PPRNBregistry.dialog.SampleWidget;
 import com.lanvebex.catjdialog.*;
 import com.lanvebex.catjsystem.CATSession;
 
@@ -14,14 +13,12 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
 
 public class ActionMenuModelTest {
-	static Vector fired = new Vector();
-	Menu menu;
+		Menu menu;
 	PortalUID d1 = PortalUID.getPortalUID("Favorites", "", "a", "Document"), d2 = PortalUID.getPortalUID("Favorites", "", "b", "Document");
 	PortalUID[] uids = { d1, d2 };
 	String w1 = "menu_002ew1.onShow.Show", e1 = "menu_002ew1.onEdit.Edit", e2 = "menu_002ew2.onEdit.Edit";
@@ -32,24 +29,17 @@ public class ActionMenuModelTest {
 		public CATNotification getMenuNotification() { return new CATMenuNotification(null, null); }
 	}
 
-	public static class Widget extends PPRWidgetDialog {
-		String[] actions;
-		public Widget(CATDialog father, String name, String... actions) { super(father, name, null); this.actions = actions; }
-		public String getCtrlName() { return getName(); }
-		public ActionDescription[] getSupportedActions(PortalUID[] uids) {
-			ActionDescription[] d = new ActionDescription[actions.length];
-			for (int i = 0; i < d.length; i++) d[i] = new ActionDescription(actions[i], actions[i] + " label", "$/" + actions[i] + ".png", "on" + actions[i]);
-			return d;
-		}
-		public void onShow(PortalUID[] uids) { fired.add(getName() + " Show " + Arrays.asList(uids)); }
-		public void onEdit(PortalUID[] uids) { fired.add(getName() + " Edit " + Arrays.asList(uids)); }
+	static SampleWidget widget(CATDialog father, String name, String... actions) {
+		SampleWidget w = new SampleWidget(father, name, null);
+		w.actions = actions;
+		return w;
 	}
 
 	@Before
 	public void setUp() {
 		CATSession.setCurrentSession(new CATSession());
 		menu = new Menu();
-		fired.clear();
+		SampleWidget.fired.clear();
 	}
 
 	static String out(Runnable r) {
@@ -66,8 +56,8 @@ public class ActionMenuModelTest {
 
 	@Test
 	public void menuListsWidgetAndAdapterActionsAndRunsThem() {
-		new Widget(menu, "w1", "Show", "Edit");
-		new Widget(menu, "w2", "Edit");
+		widget(menu, "w1", "Show", "Edit");
+		widget(menu, "w2", "Edit");
 		ActionMenuModel m = new ActionMenuModel(menu, "Favorites", ActionMenuModel.CTXMENU);
 		m.setObjectUID(uids);
 		assertEquals(Arrays.asList("_main_" + w1, "_sub_" + e1, "_mainset_Favorites_Open", "_subset_Tools"), items(m, null));
@@ -83,7 +73,7 @@ public class ActionMenuModelTest {
 		assertFalse(m.isDisabled("_subsetmenu_1", null) || m.isDisabled("_main_" + w1, null) || m.isDisabled("_subset_Tools", null));
 
 		assertEquals("", out(() -> send(menu, "_submenu_" + e2)));
-		assertEquals(Arrays.asList("w2 Edit " + Arrays.asList(uids)), fired);
+		assertEquals(Arrays.asList("w2 Edit " + Arrays.asList(uids)), SampleWidget.fired);
 		assertEquals("stack pprPropertiesOpen PortalUIDs\n", out(() -> send(menu, "_mainset_Favorites_Open")));
 		assertEquals(publish, out(() -> send(menu, "_subsetmenu_1")));
 		assertEquals("MessageBox Favorites Remove the selection from the favorites? 1\n", out(() -> send(menu, "_subsetmenu_2")));
