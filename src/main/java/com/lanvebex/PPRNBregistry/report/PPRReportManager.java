@@ -43,6 +43,7 @@ public class PPRReportManager implements CATISessionListener {
         ((CATCallbackSource) CATHookup.getHookup(iSession)).addCallback(
                 PPRActionManager._WRegisterNotification, this,
                 "registerWidget", (Object)null);
+        iSession.addSessionListener(this);
     }
 
     // CloseSession method

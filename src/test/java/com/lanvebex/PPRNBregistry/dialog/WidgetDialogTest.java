@@ -99,7 +99,7 @@ public class WidgetDialogTest {
 		assertEquals(Arrays.asList(r1, r2), Collections.list(reports.getReportableWidgets()));
 		r1.processCloseNotification();
 		assertEquals(Arrays.asList(r2), Collections.list(reports.getReportableWidgets()));
-		reports.close(session);
+		session.close();
 		new SampleWidget.Reportable(root, "r3", null);
 		r2.processCloseNotification();
 		assertFalse(reports.getReportableWidgets().hasMoreElements());
