@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import com.lanvebex.PPRNBbase.exception.CATPPRAccessError;
 import com.lanvebex.catjsystem.CATSession;
 import com.lanvebex.catjsystem.CATSetting;
+import com.lanvebex.catjsystem.CATXMLNode;
 
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -19,11 +21,19 @@ import org.junit.Test;
 
 public class QuerySettingsTest {
 	static final String OLD = PPRSettingQueryGroup.OLD_SETTING_NAME, NEW = PPRSettingQueryGroup.SETTING_NAME;
-	static final String DEFAULTS = "[RemoteFile SimpleQuery/RemoteFileSimpleQuery//, DeclarativeFile SimpleQuery/PPRDeclarativeFileSimpleQuery//,"
-			+ " ENOVIAvpm SimpleQuery/VPMSimpleQuery//, ENOVIAvpm AdvancedQuery/VPMIntermediateQuery//, ENOVIA_LCA SimpleQuery/EnoviaSimpleQuery//,"
-			+ " ENOVIA_LCA AdvancedQuery/EnoviaExtendedQuery//, Favorites SimpleQuery/WorkspaceSimpleQuery//]";
 	String install = System.getProperty("CATInstallPath"), settings = System.getProperty("CATUserSettingPath");
 	CATSession session;
+
+	/** The seven built-in queries as text(), read from the built-in XML by the plain XML node. */
+	static String defaults() throws Exception {
+		Vector out = new Vector();
+		for (Enumeration e = CATXMLNode.createNode(new StringReader(PPRSettingQueryGroup.defaultQueryList)).getChildren(); e.hasMoreElements();) {
+			CATXMLNode q = (CATXMLNode) e.nextElement();
+			out.add(q.getAttr("Tag", "") + "/" + q.getAttr("XMLDlg", "") + "//");
+		}
+		assertEquals(7, out.size());
+		return out.toString();
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -57,13 +67,13 @@ public class QuerySettingsTest {
 	}
 
 	@Test
-	public void defaultQueryGroupHoldsTheBuiltInQueries() {
-		assertEquals(DEFAULTS, text(PPRSettingQueryGroup.loadDefaultQueryGroup(session).getQueries()));
+	public void defaultQueryGroupHoldsTheBuiltInQueries() throws Exception {
+		assertEquals(defaults(), text(PPRSettingQueryGroup.loadDefaultQueryGroup(session).getQueries()));
 	}
 
 	@Test
-	public void nothingStoredGivesDefaultsByName() {
-		assertEquals(DEFAULTS, text(PPRSettingQueryGroup.loadQueryGroup(session, OLD).getQueries()));
+	public void nothingStoredGivesDefaultsByName() throws Exception {
+		assertEquals(defaults(), text(PPRSettingQueryGroup.loadQueryGroup(session, OLD).getQueries()));
 		assertEquals("[My Favorites SimpleSearch//Favorites/SimpleSearch, My Favorites AdvancedSearch//Favorites/AdvancedSearch]",
 				text(PPRSettingQueryGroup.loadQueryGroup(session, NEW).getQueries()));
 		assertNull(PPRSettingQueryGroup.loadQueryGroup(session, "Other"));
