@@ -45,8 +45,7 @@ public class CATXMLNode extends CATXmlDefaultNode {
 	}
 
 	public void setAttr(String name, String value) {
-		int i = _attributes.indexOf(name);
-		while (i % 2 != 0 && i != -1) i = _attributes.indexOf(name, i + 1);
+		int i = attributeIndex(name);
 		if (i == -1) {
 			_attributes.addElement(name);
 			_attributes.addElement(value);

@@ -18,9 +18,15 @@ public class CATXmlDefaultNode {
 	public void setTag(String tag) { _tag = tag; }
 
 	public String getAttributeValue(String name) {
+		int i = attributeIndex(name);
+		return i == -1 ? null : (String) _attributes.elementAt(i + 1);
+	}
+
+	/** The index of the attribute's name in _attributes, or -1. */
+	protected int attributeIndex(String name) {
 		int i = _attributes.indexOf(name);
 		while (i % 2 != 0 && i != -1) i = _attributes.indexOf(name, i + 1);
-		return i == -1 ? null : (String) _attributes.elementAt(i + 1);
+		return i;
 	}
 
 	/** Enumerates a snapshot, so the children may be changed while it is read. */

@@ -115,7 +115,7 @@ public class PPRActionManager {
 		for (Enumeration e = WSRegisterManager.getRegisterManager(iSession).getAdapterDeclarations(); e.hasMoreElements();) {
 			CATXMLNode declaration = (CATXMLNode) e.nextElement();
 			String adapter = declaration.getAttr("name", null);
-			for (Enumeration a = getChildren(declaration, "Action").elements(); a.hasMoreElements();) {
+			for (Enumeration a = WSRegisterManager.getChildren(declaration, "Action").elements(); a.hasMoreElements();) {
 				CATXMLNode action = (CATXMLNode) a.nextElement();
 				if ((iCategory == null || iCategory.equals(action.getAttr("category", null)))
 						&& (Integer.parseInt(action.getAttr("where", "0")) & iInToolBar) != 0 && appliesTo(adapter, action, iUids))
@@ -127,7 +127,7 @@ public class PPRActionManager {
 
 	private static boolean appliesTo(String iAdapter, CATXMLNode iAction, PortalUID[] iUids) {
 		Vector types = new Vector();
-		for (Enumeration t = getChildren(iAction, "Type").elements(); t.hasMoreElements();)
+		for (Enumeration t = WSRegisterManager.getChildren(iAction, "Type").elements(); t.hasMoreElements();)
 			types.addElement(((CATXMLNode) t.nextElement()).getAttr("name", null));
 		for (int i = 0; i < iUids.length; i++)
 			if (!iUids[i].getAdapter().equals(iAdapter) || (!types.isEmpty() && !types.contains(iUids[i].getType())))
@@ -144,10 +144,10 @@ public class PPRActionManager {
 		for (int i = 0; iUids != null && i < iUids.length; i++)
 			uids.append(i > 0 ? "," : "").append(iUids[i]);
 		CATXMLNode declaration = WSRegisterManager.getRegisterManager(iSession).getAdapterDeclaration(iAdapterID);
-		for (Enumeration a = getChildren(declaration, "Action").elements(); a.hasMoreElements();) {
+		for (Enumeration a = WSRegisterManager.getChildren(declaration, "Action").elements(); a.hasMoreElements();) {
 			CATXMLNode action = (CATXMLNode) a.nextElement();
 			if (action.getAttr("id", "").equals(iActionID)) {
-				Vector controllers = getChildren(action, "Controller");
+				Vector controllers = WSRegisterManager.getChildren(action, "Controller");
 				ActionCtrlIF[] result = new ActionCtrlIF[controllers.size()];
 				for (int i = 0; i < result.length; i++)
 					result[i] = new ActionCtrl((CATXMLNode) controllers.elementAt(i), uids.toString());
@@ -155,15 +155,6 @@ public class PPRActionManager {
 			}
 		}
 		return null;
-	}
-
-	private static Vector getChildren(CATXMLNode iNode, String iTag) {
-		Vector children = new Vector();
-		for (Enumeration e = iNode.getChildren(); e.hasMoreElements();) {
-			CATXMLNode child = (CATXMLNode) e.nextElement();
-			if (child.tagIs(iTag)) children.addElement(child);
-		}
-		return children;
 	}
 
 	/**

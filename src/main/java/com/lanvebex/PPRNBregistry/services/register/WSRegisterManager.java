@@ -98,27 +98,28 @@ public class WSRegisterManager
 	}
 
 	/**
-	 * Returns the names of the children tagged iTag of an adapter declaration, or null for an
-	 * unknown adapter.
+	 * Returns the children tagged iTag of a declaration node, in order.
 	 */
-	private String[] getNames(String iAdapter, String iTag)
+	public static Vector getChildren(CATXMLNode iNode, String iTag)
 	{
-		CATXMLNode declaration = getAdapterDeclaration(iAdapter);
-		if (declaration == null) return null;
-		Vector names = new Vector();
-		for (Enumeration e = declaration.getChildren(); e.hasMoreElements();)
+		Vector children = new Vector();
+		for (Enumeration e = iNode.getChildren(); e.hasMoreElements();)
 		{
 			CATXMLNode child = (CATXMLNode) e.nextElement();
-			if (child.tagIs(iTag)) names.addElement(child.getAttr("name", null));
+			if (child.tagIs(iTag)) children.addElement(child);
 		}
-		String[] result = new String[names.size()];
-		names.copyInto(result);
-		return result;
+		return children;
 	}
 
 	public String[] getSupportedAccessWidgets(CATSession iSession, String iAdapter)
 	{
-		return getNames(iAdapter, "Widget");
+		CATXMLNode declaration = getAdapterDeclaration(iAdapter);
+		if (declaration == null) return null;
+		Vector widgets = getChildren(declaration, "Widget");
+		String[] result = new String[widgets.size()];
+		for (int i = 0; i < result.length; i++)
+			result[i] = ((CATXMLNode) widgets.elementAt(i)).getAttr("name", null);
+		return result;
 	}
 
 	/**
@@ -164,11 +165,11 @@ public class WSRegisterManager
 	{
 		CATXMLNode declaration = getAdapterDeclaration(iAdapter);
 		if (declaration != null)
-			for (Enumeration e = declaration.getChildren(); e.hasMoreElements();)
+			for (Enumeration e = getChildren(declaration, "Property").elements(); e.hasMoreElements();)
 			{
-				CATXMLNode child = (CATXMLNode) e.nextElement();
-				if (child.tagIs("Property") && child.getAttr("name", "").equals(iKey))
-					return child.getAttr("value", null);
+				CATXMLNode property = (CATXMLNode) e.nextElement();
+				if (property.getAttr("name", "").equals(iKey))
+					return property.getAttr("value", null);
 			}
 		return null;
 	}
