@@ -87,6 +87,17 @@ public class IconSettingsCtrlTest extends SessionTestBase {
 		assertEquals(defaultIcons, saved());
 	}
 
+	@Test public void deletesExactlyTheSelectedRowsInAnyOrder() throws Exception {
+		ctrl.settings.setSelectedKeys(new String[] { "1", "2" });
+		ctrl.onDelete(ctrl, null, null);
+		assertEquals("Document=I_Document.png Product=I_Product.png", rows());
+		command("bt_Default");
+		ctrl.settings.setSelectedKeys(new String[] { "3", "2" });
+		ctrl.onDelete(ctrl, null, null);
+		assertEquals("Document=I_Document.png Folder=I_Folder.png", rows());
+		assertNull(saved().get("Part"));
+	}
+
 	@Test public void anEmptyFieldAddsNothing() throws Exception {
 		type("I_Sheet.png", "");
 		ctrl.addAction(ctrl, null, null);

@@ -129,13 +129,18 @@ public class IconsSettingsModel extends CATKeyTableModel   {
     }
 
     /**
-     * Each removal shifts the later rows down by one. Deleting "1" and then "2" removes the rows
-     * originally at positions 1 and 3.
+     * Removes the given rows, from the highest index down, so that no removal shifts a row still
+     * to be removed. Deleting "1" and "2" removes the rows at positions 1 and 2.
      */
     public void deleteRows(String[] iLineNumbers) {
         int lineNumbersLength = iLineNumbers.length;
+        int[] lineNumbers = new int[lineNumbersLength];
         for (int i = 0; i < lineNumbersLength; i++) {
-            v_datas.removeElementAt(Integer.parseInt(iLineNumbers[i]));
+            lineNumbers[i] = Integer.parseInt(iLineNumbers[i]);
+        }
+        java.util.Arrays.sort(lineNumbers);
+        for (int i = lineNumbersLength - 1; i >= 0; i--) {
+            v_datas.removeElementAt(lineNumbers[i]);
         }
         refreshContent();
     }
