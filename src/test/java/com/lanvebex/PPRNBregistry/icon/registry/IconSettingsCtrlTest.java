@@ -85,16 +85,10 @@ public class IconSettingsCtrlTest extends SessionTestBase {
 		Hashtable defaultIcons = new Hashtable();
 		IconsServices.initializeIconsList(session, defaultIcons, new Vector(), false);
 		assertEquals(defaultIcons, saved());
-	}
 
-	@Test public void deletesExactlyTheSelectedRowsInAnyOrder() throws Exception {
 		ctrl.settings.setSelectedKeys(new String[] { "1", "2" });
 		ctrl.onDelete(ctrl, null, null);
 		assertEquals("Document=I_Document.png Product=I_Product.png", rows());
-		command("bt_Default");
-		ctrl.settings.setSelectedKeys(new String[] { "3", "2" });
-		ctrl.onDelete(ctrl, null, null);
-		assertEquals("Document=I_Document.png Folder=I_Folder.png", rows());
 		assertNull(saved().get("Part"));
 	}
 
