@@ -40,6 +40,8 @@ public class AdapterServices
   Object callback = null;
   PortalUID[] _uids = null;
   String[] _adapters = null;
+  /** The adapter whose init was last started; onAfterInitAdapter names it in a failure. */
+  String _initAdapter = null;
   /**
    * Selects the callback signatures: true passes _adapters (String[]), false passes _uids
    * (PortalUID[]).
@@ -256,6 +258,7 @@ public class AdapterServices
           {
               // Only one adapter is initialised per round. Its completion re-enters
               // onAfterInitAdapter, which checks the remaining queue.
+              _initAdapter = sAdapter;
               result = manager.initAdapter( parent, sAdapter, this, "onAfterInitAdapter" );
           }            
       }      
@@ -275,9 +278,8 @@ public class AdapterServices
     if ( iData == null )
     {
       CATPPRCtrlError err = new CATPPRCtrlError( null, "AdapterServices", "failedInitID" );
-      // Parameter 1 is the first entry of _adapters when one exists, not necessarily the adapter
-      // whose init failed.
-      if ( _adapters != null && _adapters.length > 0 ) err.setParameter(1,_adapters[0]);
+      // Parameter 1 names the adapter whose init failed.
+      err.setParameter(1,_initAdapter);
       callKOMethod(err);
     }
     else if( iData instanceof Exception )
@@ -290,7 +292,7 @@ public class AdapterServices
       else
       {
         err2 = new CATPPRCtrlError( (Exception)err, "AdapterServices", "failedInitID" );
-        if ( _adapters != null && _adapters.length > 0 ) err2.setParameter(1,_adapters[0]);
+        err2.setParameter(1,_initAdapter);
       }
       callKOMethod(err2);
     }
@@ -320,7 +322,7 @@ public class AdapterServices
       {
         _trace.println("callKOMethod failedInitID");
         CATPPRCtrlError err = new CATPPRCtrlError( null, "AdapterServices", "failedInitID" );
-        if ( _adapters != null && _adapters.length > 0 ) err.setParameter(1,_adapters[0]);
+        err.setParameter(1,_initAdapter);
         callKOMethod(err);
       }
     }

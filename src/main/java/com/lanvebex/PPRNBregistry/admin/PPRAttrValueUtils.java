@@ -56,7 +56,7 @@ public class PPRAttrValueUtils {
 						Integer[] values = (Integer[]) iAttrValue;
 						for (int i = 0; i < values.length; i++) {
 							if (i > 0) {
-								sb.append(',');
+								sb.append(", ");
 							}
 							sb.append(getAttrStringValue(iSession, 1, values[i]));
 						}

@@ -111,7 +111,7 @@ public class PPRInfoFormatPrefsTest {
 		assertEquals("2024-03-05 14:30:00", text(10, "2024-03-05-14.30.00"));
 		assertEquals("", text(10, "bad"));
 		assertEquals("1,000, 2", text(17, new int[] { 1000, 2 }));
-		assertEquals("1,000,3", text(17, new Integer[] { 1000, 3 }));
+		assertEquals("1,000, 3", text(17, new Integer[] { 1000, 3 }));
 		assertEquals("", text(17, "1"));
 		assertEquals("a, b", text(0, new String[] { "a", "b" }));
 		assertEquals("5", text(0, 5L));

@@ -92,6 +92,8 @@ public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx {
 			_session = iFather.getSession();
 			setInContainer(iFather);
 		}
+		else
+			_session = CATSession.getCurrentSession();
     }
 
     public ActionMenuModel(CATDialog iFather, String iCategory, int iToolBar) {
@@ -385,7 +387,8 @@ public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx {
 					idx = getActionListIndex(s_cmd);
 					// idx_sub is the position of this listener inside the matched list, which
 					// selects the listener fired by activateAction.
-					idx_sub = getActionListWidgetIndex(actionsList[idx], s_cmd);
+					if (idx != -1)
+						idx_sub = getActionListWidgetIndex(actionsList[idx], s_cmd);
 				}
 
 				if (_trace.isTracing(1))
@@ -786,6 +789,8 @@ public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx {
 			int idx = getActionListIndex(iCmd.substring(5));
 			if ( _trace.isTracing(1))
 				_trace.traceText(">>>> getItems submenu index="+idx);
+			if (idx == -1)
+				return (new Vector()).elements();
 			ActionList actionLst = actionsList[idx];
 			int nb = actionLst.getNumberOfWidget();
 			Vector vSubActions = new Vector(nb);
@@ -927,6 +932,8 @@ public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx {
 				_trace.traceText(">>>> getItemLabel s_submenu="+s_submenu);
 			// decoupage de l'ID de la commande 
 			int idx_action = getActionListIndex(s_submenu);
+			if (idx_action == -1)
+				return null;
 			int idx_sub = getActionListWidgetIndex(actionsList[idx_action], s_submenu);
 			
 		     if (_trace.isTracing(1)) 

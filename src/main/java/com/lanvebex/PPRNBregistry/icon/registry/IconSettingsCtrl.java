@@ -171,6 +171,8 @@ public class IconSettingsCtrl extends CATUserDialog {
     {
       _trace.traceException("IconSettingsCtrl.onDefault",E);
       E.printStackTrace();
+	  CATPPRWidgetError error = new CATPPRWidgetError (E,"IconSettingsCtrl","default_icons_error");
+ 	  CATDocumentManager.getDocumentManager(settings).errorBox(error, "IconSettingsCtrl", 0x2);
     }
   }
 

@@ -142,7 +142,7 @@ public class PPRTreeRootList
 
     /**
      * Sort key of a tree root: the Nickname parameter of its Uid read as a PortalUID. This is an
-     * empty string when the Uid is absent, cannot be converted, or carries no parameters.
+     * empty string when the Uid is absent, cannot be converted, or carries no Nickname parameter.
      */
     private static final String getChildName(CATXMLNode iChild)
     {
@@ -155,7 +155,7 @@ public class PPRTreeRootList
             if (null != id)
             {
                 Hashtable tParams = id.extractParameters();
-                if (null != tParams)
+                if (null != tParams && null != tParams.get("Nickname"))
                     name = (String) tParams.get("Nickname");
             }
         }

@@ -131,6 +131,9 @@ public class ActionMenuModelTest {
 		assertEquals(2, m.getActionRepIdx("Favorites_Remove"));
 		assertEquals(Arrays.asList(-1, -1, -1), Arrays.asList(m.getActionRepIdx("Open"), m.getActionRepIdx("_Open"), m.getActionRepIdx("Favorites_None")));
 		assertEquals(-1, m.getMenuIndex("x"));
+		ActionMenuModel free = new ActionMenuModel(null, "Favorites", ActionMenuModel.CTXMENU);
+		free.setObjectUID(d1);
+		assertEquals(Arrays.asList("_mainset_Favorites_Open", "_subset_Tools"), items(free, null));
 		assertEquals("displayMessage m 0\nMessageBox t x 1\n", out(() -> {
 			m.launchAction(menu, "_subsetmenu_x", uids);
 			m.launchAction(menu, "_mainset_Favorites_None", uids);

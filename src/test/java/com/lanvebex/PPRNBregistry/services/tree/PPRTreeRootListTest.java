@@ -36,6 +36,9 @@ public class PPRTreeRootListTest extends SessionTestBase {
 		assertEquals(Arrays.asList(alpha, beta), roots("user"));
 		PPRTreeRootList.removeTreeRoot(env, "user", beta);
 		assertEquals(Arrays.asList(alpha), roots("user"));
+		String unnamed = PortalUID.getPortalUID("Favorites", "Env", "Id=2", "Folder").toString();
+		PPRTreeRootList.addTreeRoot(env, "user", unnamed, "tw3");
+		assertEquals(Arrays.asList(unnamed, alpha), roots("user"));
 		assertEquals(0, roots("other").size());
 	}
 

@@ -106,7 +106,7 @@ public class IconsSettingsModel extends CATKeyTableModel   {
     public String getColumnTitle(int colIndex) {
         if (colIndex == 0)
             return (_table == null ? "Icon"
-                               : ((CATDialog) _table).getNLS("ColumnType","Icon"));
+                               : ((CATDialog) _table).getNLS("ColumnIcon","Icon"));
         else if (colIndex == 1)
             return (_table == null ? "Type"
                                : ((CATDialog) _table).getNLS("ColumnType", "Type"));
@@ -146,7 +146,7 @@ public class IconsSettingsModel extends CATKeyTableModel   {
     }
     /**
      * Writes one Icon element per row, in row order, inside a settingTag element. The row
-     * {"a.png","Part"} gives <Icon name="a.png" types="Part"/>.
+     * {"a.png","Part"} gives <Icon name="a.png" types="Part"/>; values are escaped by toXMLValue.
      */
     public StringBuffer getXMLDatas()
     {
@@ -154,10 +154,15 @@ public class IconsSettingsModel extends CATKeyTableModel   {
         for (int i = 0, max= v_datas.size(); i < max; i++)
             {
             String[] rowDatas = (String[]) v_datas.elementAt(i);
-            result.append("<Icon name=\""+rowDatas[0]+"\" types=\""+rowDatas[1]+"\"/>");
+            result.append("<Icon name=\""+toXMLValue(rowDatas[0])+"\" types=\""+toXMLValue(rowDatas[1])+"\"/>");
             };
         result.append("</" + settingTag + ">");
 
         return result;
+    }
+
+    /** A cell as an attribute value: "" for no icon, and &, < and " written as entities. */
+    private static String toXMLValue(String iValue) {
+        return iValue == null ? "" : iValue.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 };
