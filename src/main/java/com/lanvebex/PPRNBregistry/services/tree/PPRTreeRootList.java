@@ -155,8 +155,8 @@ public class PPRTreeRootList
             if (null != id)
             {
                 Hashtable tParams = id.extractParameters();
-                if (null != tParams && null != tParams.get("Nickname"))
-                    name = (String) tParams.get("Nickname");
+                if (null != tParams)
+                    name = (String) tParams.getOrDefault("Nickname", "");
             }
         }
 
