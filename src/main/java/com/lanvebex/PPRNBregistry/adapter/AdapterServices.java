@@ -346,11 +346,7 @@ public class AdapterServices
         {          
           // The callback must declare a public method named methodOK taking exactly String[]. Any
           // reflection failure is printed and swallowed, so the caller is never notified.
-          Class[] parameterTypes = { (stringArrayClass == null ?
-                (stringArrayClass = classForName("[Ljava.lang.String;")) :
-                stringArrayClass
-                )
-              };
+          Class[] parameterTypes = { String[].class };
 
           Method method = callback.getClass().getMethod(methodOK, parameterTypes);
           Object[] parameters = new Object[] { _adapters };
@@ -362,12 +358,7 @@ public class AdapterServices
         try
           {          
             // Expected signature: public methodOK(PortalUID[]).
-            Class[] parameterTypes = {
-              (portalUIDArrayClass == null ?
-                      (portalUIDArrayClass = classForName("[Lcom.lanvebex.PPRNBbase.uid.PortalUID;")) :
-                      portalUIDArrayClass
-              ) 
-            };
+            Class[] parameterTypes = { PortalUID[].class };
 
             Method method = callback.getClass().getMethod(methodOK, parameterTypes);
             Object[] parameters = new Object[] { _uids };
@@ -393,16 +384,7 @@ public class AdapterServices
         try
           {          
             // Expected KO signature: public methodKO(String[], CATPPRCtrlError).
-            Class[] parameterTypes = {
-                (stringArrayClass == null ?
-                (stringArrayClass = classForName("[Ljava.lang.String;")) :
-                stringArrayClass
-                ),
-                (ctrlErrorClass == null ?
-                 (ctrlErrorClass = classForName("com.lanvebex.PPRNBbase.exception.CATPPRCtrlError")) :
-                 ctrlErrorClass
-                ),
-              };
+            Class[] parameterTypes = { String[].class, CATPPRCtrlError.class };
 
             Method method = callback.getClass().getMethod(methodKO, parameterTypes);
             Object[] parameters = new Object[] { _adapters, err };
@@ -414,16 +396,7 @@ public class AdapterServices
         try
           {          
             // Expected KO signature: public methodKO(PortalUID[], CATPPRCtrlError).
-            Class[] parameterTypes = {
-                (portalUIDArrayClass == null ?
-                (portalUIDArrayClass = classForName("[Lcom.lanvebex.PPRNBbase.uid.PortalUID;")) :
-                portalUIDArrayClass
-                ),
-                (ctrlErrorClass == null ?
-                 (ctrlErrorClass = classForName("com.lanvebex.PPRNBbase.exception.CATPPRCtrlError")) :
-                 ctrlErrorClass
-                ),
-              };
+            Class[] parameterTypes = { PortalUID[].class, CATPPRCtrlError.class };
 
             Method method = callback.getClass().getMethod(methodKO, parameterTypes);
             Object[] parameters = new Object[] { _uids, err };
@@ -432,24 +405,5 @@ public class AdapterServices
       }
     }
   }
-
-  // --------------------------------------------------------------------------------
-  // Internal reflection use
-	private static Class classForName(String iC)
-	{
-		try {
-			return Class.forName(iC);
-		}
-		catch(ClassNotFoundException l_ex) {
-			// This is an Error rather than an Exception, so it escapes the catch(Exception) blocks
-			// around the reflective calls.
-			throw new java.lang.NoClassDefFoundError(l_ex.getMessage());
-		}		
-	}
-  /**
-   * Class objects are looked up once on first use and then reused.
-   */
-  private static Class stringArrayClass, portalUIDArrayClass, ctrlErrorClass;
-  // --------------------------------------------------------------------------------
 
 }

@@ -51,18 +51,13 @@ public class PPRSettingQueryGroup extends PPRXmlBase
   // Xml Application structure
   // - old -
   static CATXmlApplication oldXmlApplication = new CATXmlApplication("PPRQueries");
-  static Class queryGroupClass, queryClass;
-  /**
-   * Both Class fields are filled on first use and shared by the two static blocks, so the second
-   * block reuses the classes loaded by the first instead of loading them again.
-   */
   static
   {
     // Each static block builds its own Queries/Query element tree. The old and new trees differ
     // only in which PPRSettingQuery contribution describes the Query element.
-    CATXmlElement xmlQueryGroup = new CATXmlElement("Queries", PPRSettingQueryGroup.queryGroupClass == null ? (PPRSettingQueryGroup.queryGroupClass = PPRSettingQueryGroup.loadClass("com.lanvebex.PPRNBregistry.services.query.PPRSettingQueryGroup")) : PPRSettingQueryGroup.queryGroupClass);
+    CATXmlElement xmlQueryGroup = new CATXmlElement("Queries", PPRSettingQueryGroup.class);
 
-    CATXmlElement xmlQuery = new CATXmlElement("Query", PPRSettingQueryGroup.queryClass == null ? (PPRSettingQueryGroup.queryClass = PPRSettingQueryGroup.loadClass("com.lanvebex.PPRNBregistry.services.query.PPRSettingQuery")) : PPRSettingQueryGroup.queryClass);
+    CATXmlElement xmlQuery = new CATXmlElement("Query", PPRSettingQuery.class);
 
     PPRXmlBase.contributeToXmlApplication(xmlQueryGroup);
     PPRSettingQuery.contributeToOldXmlApplication(xmlQuery);
@@ -75,9 +70,9 @@ public class PPRSettingQueryGroup extends PPRXmlBase
   static CATXmlApplication xmlApplication = new CATXmlApplication("PPRQueries");
   static
   {
-    CATXmlElement xmlQueryGroup = new CATXmlElement("Queries", PPRSettingQueryGroup.queryGroupClass == null ? (PPRSettingQueryGroup.queryGroupClass = PPRSettingQueryGroup.loadClass("com.lanvebex.PPRNBregistry.services.query.PPRSettingQueryGroup")) : PPRSettingQueryGroup.queryGroupClass);
+    CATXmlElement xmlQueryGroup = new CATXmlElement("Queries", PPRSettingQueryGroup.class);
 
-    CATXmlElement xmlQuery = new CATXmlElement("Query", PPRSettingQueryGroup.queryClass == null ? (PPRSettingQueryGroup.queryClass = PPRSettingQueryGroup.loadClass("com.lanvebex.PPRNBregistry.services.query.PPRSettingQuery")) : PPRSettingQueryGroup.queryClass);
+    CATXmlElement xmlQuery = new CATXmlElement("Query", PPRSettingQuery.class);
 
     PPRXmlBase.contributeToXmlApplication(xmlQueryGroup);
     PPRSettingQuery.contributeToXmlApplication(xmlQuery);
@@ -522,22 +517,6 @@ public class PPRSettingQueryGroup extends PPRXmlBase
     }
     settingQueryGroup.setChildren(v);
     return settingQueryGroup;
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into NoClassDefFoundError so it can be called inside
-   * static initializer expressions, which cannot throw checked exceptions.
-   */
-  static Class loadClass(String name)
-  {
-    try
-    {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 }
