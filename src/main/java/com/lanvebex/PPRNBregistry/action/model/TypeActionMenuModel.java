@@ -48,7 +48,7 @@ public abstract class TypeActionMenuModel extends ActionMenuModel
 	 */
 	public TypeActionMenuModel(CATDialog container, String iCategory)
 	{
-		super(container, iCategory, 3);
+		super(container, iCategory, BOTH);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public abstract class TypeActionMenuModel extends ActionMenuModel
 	 */
 	public TypeActionMenuModel(CATDialog container, PPRWidgetDialogIF iContext, String iCategory)
 	{
-		super(container, iContext, iCategory, 3);
+		super(container, iContext, iCategory, BOTH);
 	}
 
 	/**
@@ -124,17 +124,17 @@ public abstract class TypeActionMenuModel extends ActionMenuModel
 			// removed when there is no container, so an earlier container is not picked up.
 			if (_session != null)
 				if (_container != null)
-					_session.setVolatileProperty("ActionMenuModel.Container", _container);
+					_session.setVolatileProperty(MENU_MODEL_CONTAINER_PROPERTY, _container);
 				else
-					_session.removeVolatileProperty("ActionMenuModel.Container");
+					_session.removeVolatileProperty(MENU_MODEL_CONTAINER_PROPERTY);
 
 			// Both lists are rebuilt for the same UIDs, so they always describe the same set of
 			// types.
 			actionsList = theActionMgr
-					.getActionsList(objectUID, _widgetContext, this, 3);
+					.getActionsList(objectUID, _widgetContext, this, BOTH);
 
 			actionsSet = theActionMgr.getExternalActionsList(_session, objectUID, _widgetContext, category,
-					3);
+					BOTH);
 		}
 	}
 

@@ -471,8 +471,7 @@ public class PPRViewerServices {
 	 */
 	public final static int getViewerFormatType(CATSession session, PortalUID puid)
 	{
-		// 0 is FORMAT_TYPE_UNKNOWN.
-		int formatType = 0; // UNKNOWN
+		int formatType = FORMAT_TYPE_UNKNOWN; // UNKNOWN
 		if (puid!=null)
 		{
 			Properties viewerFormat = getViewerFormats(session);
@@ -481,8 +480,8 @@ public class PPRViewerServices {
 				String type = puid.getType();
 				if(type!=null)
 				{
-					// Type first, extension as fallback. A null type returns 0 without trying the
-					// extension.
+					// Type first, extension as fallback. A null type returns FORMAT_TYPE_UNKNOWN without
+					// trying the extension.
 					String property = viewerFormat.getProperty(type.toUpperCase() + ".Type");
 					if (property == null)
 					{
