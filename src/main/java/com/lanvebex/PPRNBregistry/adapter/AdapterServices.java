@@ -291,7 +291,7 @@ public class AdapterServices
       if ( err instanceof CATPPRCtrlError ) err2 = (CATPPRCtrlError)err;
       else
       {
-        err2 = new CATPPRCtrlError( (Exception)err, "AdapterServices", "failedInitID" );
+        err2 = new CATPPRCtrlError( err, "AdapterServices", "failedInitID" );
         err2.setParameter(1,_initAdapter);
       }
       callKOMethod(err2);

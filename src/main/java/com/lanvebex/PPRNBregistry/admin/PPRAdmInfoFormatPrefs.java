@@ -100,7 +100,7 @@ public class PPRAdmInfoFormatPrefs
     catch(Exception eExcptTime)
     {
       // A user-defined pattern may lead to an error.
-      String strError = ((CATDialog)_cbDate).getNLS("DateFormatError","DateFormatError");
+      String strError = _cbDate.getNLS("DateFormatError","DateFormatError");
       strSampleDate.append( strError );
       bSample = false;
     } 
@@ -139,7 +139,7 @@ public class PPRAdmInfoFormatPrefs
     }
     catch(Exception eExcptNum)
     {
-      String strError = ((CATDialog)_cbNumber).getNLS("NumberFormatError","NumberFormatError");
+      String strError = _cbNumber.getNLS("NumberFormatError","NumberFormatError");
       strSampleNumber.append( strError );
       bSample = false;
     }     

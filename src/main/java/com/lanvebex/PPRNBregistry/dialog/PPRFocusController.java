@@ -158,7 +158,7 @@ public class PPRFocusController extends CATUserDialog implements CATISessionList
 						    mainTabPage.addTab(list_file[i]);
 						
 	   	                mainTabPage.setTabTitle(list_file[i],
-						    ((CATDialog)instanceDialog).getNLS("Tab.Title", list_file[i]));
+						    instanceDialog.getNLS("Tab.Title", list_file[i]));
 					}
 				} 
 				catch (Exception e) {
@@ -196,7 +196,7 @@ public class PPRFocusController extends CATUserDialog implements CATISessionList
 	        // Old registrations are dropped first, so a rescan never registers the same provider
 	        // twice.
 	        cleanupFocusProviders();
-	        Enumeration tabFrames = ((CATDialog)mainTabPage).getChildren();
+	        Enumeration tabFrames = mainTabPage.getChildren();
 	        if (tabFrames != null){
 		        CATDialog tabFrame = null;
 		        PPRFocusInterface focusProvider = null;
@@ -269,7 +269,7 @@ public class PPRFocusController extends CATUserDialog implements CATISessionList
 			mainDialogClass = Class.forName(iClassName);
 			result = PPRFocusController.getMainDialogInstanceOf(source, mainDialogClass);
 		}catch(ClassNotFoundException ex){ex.printStackTrace();}
-		return (CATDialog)result;
+		return result;
 	}
 
 	
@@ -316,7 +316,7 @@ public class PPRFocusController extends CATUserDialog implements CATISessionList
 			_trace.traceText("child="+child);
 
 			if (iClass.isInstance(child)) {
-				result = (CATDialog)child;
+				result = child;
 			} else {
 			    Enumeration cc = child.getChildren();
 			    result = getMainDialogInstanceOf(cc, iClass);

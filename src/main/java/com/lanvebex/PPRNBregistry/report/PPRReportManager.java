@@ -42,7 +42,7 @@ public class PPRReportManager implements CATISessionListener {
         _trace.println("PPRReportManager add callback on hookup");
         ((CATCallbackSource) CATHookup.getHookup(iSession)).addCallback(
                 PPRActionManager._WRegisterNotification, this,
-                "registerWidget", (Object)null);
+                "registerWidget", null);
         iSession.addSessionListener(this);
     }
 
@@ -53,7 +53,7 @@ public class PPRReportManager implements CATISessionListener {
 
         ((CATCallbackSource) CATHookup.getHookup(session)).removeCallback(
                 PPRActionManager._WRegisterNotification, this,
-                "registerWidget", (Object)null);
+                "registerWidget", null);
 
         // i_widget stays null until the first widget registers, so close must handle the case
         // where no list exists.
@@ -67,7 +67,7 @@ public class PPRReportManager implements CATISessionListener {
                     // later no longer calls back into this manager.
                     iWidget.removeCallback(
                         ((PPRWidgetDialog)iWidget).getCloseNotification(), this,
-                        "unregisterWidget", (Object)null);
+                        "unregisterWidget", null);
                 }
             }
             i_widget.removeAllElements();
@@ -128,7 +128,7 @@ public class PPRReportManager implements CATISessionListener {
         if(iWidget instanceof PPRWidgetDialog){
             ((CATCallbackSource) iWidget).removeCallback(
                 ((PPRWidgetDialog)iWidget).getCloseNotification(), this,
-                "unregisterWidget", (Object)null);
+                "unregisterWidget", null);
             unregisterWidget((PPRWidgetDialog) iWidget);
         }
     }
@@ -159,8 +159,8 @@ public class PPRReportManager implements CATISessionListener {
             PPRWidgetDialog iWidget=
                     (PPRWidgetDialog)((CATHookupNotification)iNotification).getObject();
             ((CATCallbackSource) iWidget).addCallback(
-                ((PPRWidgetDialog)iWidget).getCloseNotification(), this,
-                "unregisterWidget", (Object)null);
+                iWidget.getCloseNotification(), this,
+                "unregisterWidget", null);
             if(i_widget == null) i_widget=new Vector();
             _trace.println("registerWidget widget="+iWidget);
             // There is no duplicate check. A widget notified twice is listed twice and gets two

@@ -387,7 +387,7 @@ public class PPRSettingAdapter  {
 				 paramCount = paramCount + 1;
 			}
             else if ("SettingsGroup".equals(node.getTag())) {
-				for (Enumeration enumGp=((CATXmlDefaultNode)node).getChildren(); enumGp.hasMoreElements();) {
+				for (Enumeration enumGp=node.getChildren(); enumGp.hasMoreElements();) {
 					CATXmlDefaultNode  gp=(CATXmlDefaultNode)enumGp.nextElement();
 					name=gp.getAttributeValue("name");
 					if ("Setting".equals(gp.getTag()) && !("OS".equals(name)) && !("Port".equals(name)) &&
@@ -411,7 +411,7 @@ public class PPRSettingAdapter  {
              paramList.addElement(name);
          }
 		else if ("SettingsGroup".equals(node.getTag())) {
-		   for (Enumeration enumGp=((CATXmlDefaultNode)node).getChildren(); enumGp.hasMoreElements();) {
+		   for (Enumeration enumGp=node.getChildren(); enumGp.hasMoreElements();) {
 			CATXmlDefaultNode  gp=(CATXmlDefaultNode)enumGp.nextElement();
 			name=gp.getAttributeValue("name");
 			if ("Setting".equals(gp.getTag()) && !("OS".equals(name)) && !("Port".equals(name)) &&
@@ -483,7 +483,7 @@ public class PPRSettingAdapter  {
                         .append(sep);
                 }
                 else if("SettingsGroup".equals(node.getTag())) {
-                    for (Enumeration enumGp=((CATXmlDefaultNode)node).getChildren(); enumGp.hasMoreElements();) {
+                    for (Enumeration enumGp=node.getChildren(); enumGp.hasMoreElements();) {
                         CATXmlDefaultNode  gp=(CATXmlDefaultNode)enumGp.nextElement();
                         name=gp.getAttributeValue("name");
                         if ("Setting".equals(gp.getTag()) && name!=null) {

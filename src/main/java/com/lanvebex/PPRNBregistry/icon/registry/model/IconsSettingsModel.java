@@ -1,6 +1,5 @@
 package com.lanvebex.PPRNBregistry.icon.registry.model;
 
-import com.lanvebex.catjdialog.CATDialog;
 import com.lanvebex.catjdialog.CATKeyTableModel;
 import com.lanvebex.catjdialog.CATTable;
 import com.lanvebex.catjsystem.CATSortServices;
@@ -106,10 +105,10 @@ public class IconsSettingsModel extends CATKeyTableModel   {
     public String getColumnTitle(int colIndex) {
         if (colIndex == 0)
             return (_table == null ? "Icon"
-                               : ((CATDialog) _table).getNLS("ColumnIcon","Icon"));
+                               : _table.getNLS("ColumnIcon","Icon"));
         else if (colIndex == 1)
             return (_table == null ? "Type"
-                               : ((CATDialog) _table).getNLS("ColumnType", "Type"));
+                               : _table.getNLS("ColumnType", "Type"));
         else
             return "";
 
