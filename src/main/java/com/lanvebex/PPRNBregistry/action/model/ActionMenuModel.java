@@ -164,7 +164,7 @@ public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx {
 	    else if (iSource instanceof CATGraphMenuProvider) {
 			((CATCallbackSource) iSource).addCallback(((CATGraphMenuProvider)iSource).getMenuNotification(),this, "OnMenuCommand", null);
 	    }
-	    else if ((iSource instanceof CATIToolbarHolder)  && (iSource != null)) {
+	    else if (iSource instanceof CATIToolbarHolder) {
 			((CATCallbackSource) iSource).addCallback(((CATIToolbarHolder)iSource).getToolbarNotification(),this, "OnToolBarCommand", null);
 	    }
 	    
@@ -189,7 +189,7 @@ public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx {
 			else if (iSource instanceof CATGraphMenuProvider) {
 				((CATCallbackSource) iSource).removeCallback(((CATGraphMenuProvider) iSource).getMenuNotification(),this, "OnMenuCommand", null);
 			}
-			else if ((iSource instanceof CATIToolbarHolder) && (iSource != null)) {
+			else if (iSource instanceof CATIToolbarHolder) {
 				((CATCallbackSource) iSource).removeCallback(((CATIToolbarHolder) iSource).getToolbarNotification(),this, "OnToolBarCommand", null);
 			}
 	 	}
@@ -752,18 +752,16 @@ public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx {
 		int v_idx_action 	= -1;
 		// compute index in the listener 
 		if (actionsLst != null && actionName != null) {
-			if (actionsLst != null && actionName != null) {
-				if ( actionsLst.getNumberOfWidget() >  1 ) {
-					// The last matching widget wins; -1 when none matches.
-					for (int j =  0 ; j < actionsLst.getNumberOfWidget(); j++) {
-						if ( actionName.equals(actionsLst.getListenerID(j))) 
-							v_idx_action = j;
-					}
+			if ( actionsLst.getNumberOfWidget() >  1 ) {
+				// The last matching widget wins; -1 when none matches.
+				for (int j =  0 ; j < actionsLst.getNumberOfWidget(); j++) {
+					if ( actionName.equals(actionsLst.getListenerID(j))) 
+						v_idx_action = j;
 				}
-				// for an action commande sousmenu
-				else if ( actionName.equals(actionsLst.getListenerID(0))) 			
-					v_idx_action = 0;
 			}
+			// for an action commande sousmenu
+			else if ( actionName.equals(actionsLst.getListenerID(0))) 			
+				v_idx_action = 0;
 		}
 		return v_idx_action;
 	}	

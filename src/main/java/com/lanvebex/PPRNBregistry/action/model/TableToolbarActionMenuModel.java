@@ -57,8 +57,6 @@ public class TableToolbarActionMenuModel extends TypeActionMenuModel
 			for (int i = 0; i < selectedKeys.length; i++)
 				portalUIDList[i] = PortalUIDServices.convertToUID(selectedKeys[i]);
 		}
-		else
-			return portalUIDList;
 
 		return portalUIDList;
 	}

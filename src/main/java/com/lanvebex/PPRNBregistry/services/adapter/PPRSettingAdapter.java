@@ -149,15 +149,14 @@ public class PPRSettingAdapter  {
         String sessionName,CATSetting iSessionSetting,boolean useDefault)
 		throws CATPPRAccessError
 	{
-		Object obj=null;
 		CATXMLNode  node=null;
 
 		try
 		{
             if(!useDefault) {
                 // Reads the XML stored under the repository "PPRNavigator" with the adapter name
-                // as key. obj is always null here.
-                byte[] settingByte=iSessionSetting.getXML(SETTING_REPO_NAME, sessionName, obj);
+                // as key, with no default.
+                byte[] settingByte=iSessionSetting.getXML(SETTING_REPO_NAME, sessionName, null);
                 if(settingByte!=null)
                 {
                     ByteArrayInputStream in = new ByteArrayInputStream(settingByte);
@@ -268,9 +267,7 @@ public class PPRSettingAdapter  {
 
 	private static CATXMLNode    createEmptySetting()
 	{
-		CATXMLNode    node=null;
-			node= new CATXMLNode("SettingsValues");
-		return  node;
+		return new CATXMLNode("SettingsValues");
 	}
 
 	/**
@@ -402,7 +399,7 @@ public class PPRSettingAdapter  {
 
     public String[] getParameterNameList()
     {
-		Vector paramList = new Vector(); ;
+		Vector paramList = new Vector();
       for (Enumeration enumNode=((CATXmlDefaultNode)_adapterNode).getChildren(); enumNode.hasMoreElements();) {
          CATXmlDefaultNode  node=(CATXmlDefaultNode)enumNode.nextElement();
          String name=node.getAttributeValue("name");

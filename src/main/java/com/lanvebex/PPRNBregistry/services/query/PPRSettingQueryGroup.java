@@ -199,17 +199,10 @@ public class PPRSettingQueryGroup extends PPRXmlBase
   public static PPRSettingQueryGroup loadDefaultQueryGroup(CATSession session) throws CATPPRAccessError
   {
     PPRSettingQueryGroup settingQueryListGroup = null;
-    byte[] xmlBytes = null;
-    String xmlString = null;
 
     try
     {
-      // Encoding and decoding both use the platform default charset, so the built-in XML reaches
-      // the reader as the same string.
-      xmlBytes = defaultQueryList.getBytes();
-
-      xmlString = new String(xmlBytes);
-      settingQueryListGroup = PPRSettingQueryGroup.readOldQueries(new StringReader(xmlString));
+      settingQueryListGroup = PPRSettingQueryGroup.readOldQueries(new StringReader(defaultQueryList));
 
     }
     catch (Throwable e)
@@ -447,17 +440,15 @@ public class PPRSettingQueryGroup extends PPRXmlBase
 
     if (queryName == null)
     {
-      CATMessageCatalog mess = null;
-      mess = messageCatalog;
       String tempQueryPartName = null;
-      tempQueryPartName = mess == null ? null : mess.get("PPRQueryBase", "Widget." + widget);
+      tempQueryPartName = messageCatalog == null ? null : messageCatalog.get("PPRQueryBase", "Widget." + widget);
       if (tempQueryPartName == null)
       {
         tempQueryPartName = widget;
       }
       // A catalog entry can reorder or reword the two arguments, but it must keep {0} for the
       // adapter name and {1} for the widget name.
-      String formatString = mess == null ? null : mess.get("PPRQueryBase", "DefaultQueryName"); // "{0} {1}" == Adapter Name, WidgetName
+      String formatString = messageCatalog == null ? null : messageCatalog.get("PPRQueryBase", "DefaultQueryName"); // "{0} {1}" == Adapter Name, WidgetName
       if (formatString == null)
       {
         formatString = "{0} {1}"; // "{0} {1}" == Adapter Name, WidgetName

@@ -41,8 +41,6 @@ public class PPRTreeRootList
         CATXmlDefaultNode tNodeRoot = loadTreeRootList(iEnv, iNickname);
         if (null != tNodeRoot)
         {
-            String timeWorkspaceId = null;
-            String adapterType = null;
             Enumeration children = tNodeRoot.getChildren();
 
             while (children.hasMoreElements())
@@ -192,8 +190,6 @@ public class PPRTreeRootList
         CATXMLNode tTree = loadTreeRootList(iEnv, iNickname);
         if (tTree != null)
         {
-            String timeWorkspaceId = null;
-            String tWUid = null;
             Enumeration children = tTree.getChildren();
 
             while (children.hasMoreElements())
@@ -201,7 +197,7 @@ public class PPRTreeRootList
                 CATXMLNode child = (CATXMLNode) children.nextElement();
                 // Entries are matched by exact Uid string, and every match is removed. The list is
                 // saved even when nothing matched. iDocUid must not be null.
-                if (iDocUid.equals(child.getAttr("Uid", null)) == true)
+                if (iDocUid.equals(child.getAttr("Uid", null)))
                 {
                     tTree.removeNode(child);
                 }

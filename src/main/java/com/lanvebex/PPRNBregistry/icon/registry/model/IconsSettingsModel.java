@@ -154,7 +154,7 @@ public class IconsSettingsModel extends CATKeyTableModel   {
             {
             String[] rowDatas = (String[]) v_datas.elementAt(i);
             result.append("<Icon name=\""+toXMLValue(rowDatas[0])+"\" types=\""+toXMLValue(rowDatas[1])+"\"/>");
-            };
+            }
         result.append("</" + settingTag + ">");
 
         return result;
