@@ -118,9 +118,9 @@ public class PPRAttrLayoutUtils
     }
     
     // Detect CATNlsTest mode; the default pattern is then used.
-    String measureSystemPointer = iSession.getEnv().getValue("CATNlsTest", "0");
+    String nlsTestValue = iSession.getEnv().getValue("CATNlsTest", "0");
     // Only the value "1", after trimming, enables test mode; an unset variable reads as "0".
-    boolean isInNlsTestMode = measureSystemPointer.trim().equals("1");
+    boolean isInNlsTestMode = nlsTestValue.trim().equals("1");
     
     if(strAttrTitleModel == null || isInNlsTestMode)
     {

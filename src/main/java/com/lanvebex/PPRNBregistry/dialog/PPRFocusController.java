@@ -117,12 +117,12 @@ public class PPRFocusController extends CATUserDialog implements CATISessionList
 			return;
 		}
 
-		String seperator = System.getProperty("file.separator");
+		String separator = System.getProperty("file.separator");
 		String catFolderPath = iSession.getEnv().getValue("CATInstallPath", null);
 		// Settings files are searched under CATInstallPath/resources/<settings path> with the
 		// .settings extension. The names returned are used without the extension, as both tab key
 		// and frame name.
-		String settingsPath = "resources" + seperator + getSettingsPath(); 
+		String settingsPath = "resources" + separator + getSettingsPath(); 
 		String extension = ".settings";
 
 		// search setting files and return their names
@@ -134,7 +134,7 @@ public class PPRFocusController extends CATUserDialog implements CATISessionList
 
 			for (int i = 0; i < list_file.length; i++) {
 				try {
-					JExtProperties aProp = new JExtProperties(getSettingsPath() + seperator
+					JExtProperties aProp = new JExtProperties(getSettingsPath() + separator
 							+ list_file[i] + ".settings", null);
 					// XMLDlg names the dialog to instantiate in the tab, and a file without it
 					// adds no tab. The index key is optional, with -1 meaning append.

@@ -195,7 +195,7 @@ public abstract class PPRWidgetDialog extends CATUserDialog implements CATISessi
 		// A CATPPRCtrlError from the logout is swallowed, so the close notification below is
 		// always sent.
 		PPREngineControler.getPPRWSEngine().executeProcess(session, null, "LogoutSession", null);
-    } catch (CATPPRCtrlError catppr_ctrl_error1) {}
+    } catch (CATPPRCtrlError e) {}
 	// Send notification to Widget
     this.sendNotification(_closeNotification);
   }

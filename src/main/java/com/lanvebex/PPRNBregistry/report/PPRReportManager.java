@@ -27,7 +27,7 @@ import java.util.Vector;
 public class PPRReportManager implements CATISessionListener {
     // Variables
     // ---------
-    private Vector i_widget=null;
+    private Vector _widgets=null;
 
     // Tracing variables
     // -----------------
@@ -55,9 +55,9 @@ public class PPRReportManager implements CATISessionListener {
                 PPRActionManager._WRegisterNotification, this,
                 "registerWidget", null);
 
-        // i_widget stays null until the first widget registers, so close must handle the case
+        // _widgets stays null until the first widget registers, so close must handle the case
         // where no list exists.
-        Enumeration iEnumWidget= i_widget != null ? i_widget.elements() : null;
+        Enumeration iEnumWidget= _widgets != null ? _widgets.elements() : null;
         CATCallbackSource iWidget=null;
         if(iEnumWidget != null){
             while(iEnumWidget.hasMoreElements()){
@@ -70,7 +70,7 @@ public class PPRReportManager implements CATISessionListener {
                         "unregisterWidget", null);
                 }
             }
-            i_widget.removeAllElements();
+            _widgets.removeAllElements();
         }
 
 
@@ -82,9 +82,9 @@ public class PPRReportManager implements CATISessionListener {
         _trace.println("PPRReportManager startPPRReportManager in session");
         // The session property "PPR.ReportManager" holds the per-session instance. A new manager
         // is created only when the property is absent.
-        PPRReportManager flag=(PPRReportManager) session.getProperty(
+        PPRReportManager manager=(PPRReportManager) session.getProperty(
                                                 "PPR.ReportManager");
-        if(flag==null){
+        if(manager==null){
             session.setProperty(
                         "PPR.ReportManager", new PPRReportManager(session));
         }
@@ -108,8 +108,8 @@ public class PPRReportManager implements CATISessionListener {
 
         // Returns null rather than an empty enumeration when nothing has registered yet, so
         // callers must test for null.
-        if(i_widget != null)  {
-            return i_widget.elements();
+        if(_widgets != null)  {
+            return _widgets.elements();
         }
         else {
             return null;
@@ -139,7 +139,7 @@ public class PPRReportManager implements CATISessionListener {
     public void unregisterWidget(PPRWidgetDialog iWidget) {
 
         _trace.println(">>>>PPRReportManager unregisterWidget ("+ iWidget +")");
-        i_widget.removeElement(iWidget);
+        _widgets.removeElement(iWidget);
     }
 
     // registerWidget
@@ -161,11 +161,11 @@ public class PPRReportManager implements CATISessionListener {
             ((CATCallbackSource) iWidget).addCallback(
                 iWidget.getCloseNotification(), this,
                 "unregisterWidget", null);
-            if(i_widget == null) i_widget=new Vector();
+            if(_widgets == null) _widgets=new Vector();
             _trace.println("registerWidget widget="+iWidget);
             // There is no duplicate check. A widget notified twice is listed twice and gets two
             // close callbacks.
-            i_widget.addElement(iWidget);
+            _widgets.addElement(iWidget);
         }
     }
 

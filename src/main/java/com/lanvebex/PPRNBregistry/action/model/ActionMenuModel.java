@@ -704,15 +704,15 @@ public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx {
 			// Everything before the first underscore is compared as the adapter ID and the rest as
 			// the action ID, both ignoring case. A name with no underscore, or one starting with
 			// it, matches nothing.
-			int idx_slash = actionRepName.indexOf("_");
-			if (idx_slash > 0) {
-				v_adapterID = actionRepName.substring(0, idx_slash);
-				v_actionID = actionRepName.substring(idx_slash + 1);
+			int idx_underscore = actionRepName.indexOf("_");
+			if (idx_underscore > 0) {
+				v_adapterID = actionRepName.substring(0, idx_underscore);
+				v_actionID = actionRepName.substring(idx_underscore + 1);
 				for (int i = 0; i < i_tab && v_idx_actionRep == -1; i++) {
 					if (actionsSet.fetch(i)) {
 						ActionRow actionrow = (ActionRow) actionsSet.getRow();
-						ActionRepIF r_combo = actionrow.getRep();
-						if (actionrow.getAdapterID().equalsIgnoreCase(v_adapterID) && r_combo.getID().equalsIgnoreCase(v_actionID))
+						ActionRepIF actionRep = actionrow.getRep();
+						if (actionrow.getAdapterID().equalsIgnoreCase(v_adapterID) && actionRep.getID().equalsIgnoreCase(v_actionID))
 							v_idx_actionRep = i;
 					}
 				}
@@ -850,23 +850,23 @@ public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx {
 		      
 		      	if (actionsSet.fetch(i)) {
 					ActionRow actionrow = (ActionRow) actionsSet.getRow();
-					ActionRepIF r_combo = actionrow.getRep();
+					ActionRepIF actionRep = actionrow.getRep();
 					
 					// The group name is the path before the last "/", so "Tools/Export" and
 					// "Tools/Print" both add a single "_subset_Tools". The contains check keeps it
 					// from being listed twice.
-					int idx_comp = r_combo.getPath().lastIndexOf("/");
+					int idx_comp = actionRep.getPath().lastIndexOf("/");
 					if (idx_comp != -1) {
 					
 						if  (_trace.isTracing(1)) 
-							_trace.traceText(">>subsetMenu<< "+r_combo.getPath().substring(0, idx_comp));
+							_trace.traceText(">>subsetMenu<< "+actionRep.getPath().substring(0, idx_comp));
 
-						if (!v_actions.contains( new StringBuffer("_subset_"). append(r_combo.getPath().substring(0, idx_comp)).toString()) )
-							v_actions.addElement (new StringBuffer("_subset_"). append(r_combo.getPath().substring(0, idx_comp)).toString() );
+						if (!v_actions.contains( new StringBuffer("_subset_"). append(actionRep.getPath().substring(0, idx_comp)).toString()) )
+							v_actions.addElement (new StringBuffer("_subset_"). append(actionRep.getPath().substring(0, idx_comp)).toString() );
 					
 					} else {
 						v_actions.addElement( new StringBuffer("_mainset_").append(actionrow.getAdapterID())
-																			.append("_" +r_combo.getID())
+																			.append("_" +actionRep.getID())
 			    															.toString() );
 					}
 				}
@@ -955,18 +955,18 @@ public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx {
 			int idxMap = getActionRepIdx(iCmd.substring(9));
 			if (actionsSet.fetch(idxMap)) {
 				ActionRow actionrow = (ActionRow) actionsSet.getRow();
-				ActionRepIF r_combo = actionrow.getRep();
+				ActionRepIF actionRep = actionrow.getRep();
 				
 				// Gérer alias et icones
 				switch (iMask) {
 					case 1:
-						ow = r_combo.getAlias();
+						ow = actionRep.getAlias();
 						break;
 					case 2:
-						ow = r_combo.getIcon();
+						ow = actionRep.getIcon();
 						break;
 					case 3:
-						ow = new Boolean(r_combo.isEnabled());
+						ow = new Boolean(actionRep.isEnabled());
 					default:
 				 		break;
 				}
@@ -992,18 +992,18 @@ public class ActionMenuModel implements CATMenuModel, CATMenuModelDisabledEx {
 			int idxMap = getMenuIndex(iCmd.substring(12));
 			if (actionsSet.fetch(idxMap)) {
 				ActionRow actionrow = (ActionRow) actionsSet.getRow();
-				ActionRepIF r_combo = actionrow.getRep();
+				ActionRepIF actionRep = actionrow.getRep();
 				
 				// Gérer alias et icones
 				switch (iMask) {
 					case 1:
-						ow = r_combo.getAlias();
+						ow = actionRep.getAlias();
 						break;
 					case 2:
-						ow = r_combo.getIcon();
+						ow = actionRep.getIcon();
 						break;
 					case 3:
-						ow = new Boolean(r_combo.isEnabled());
+						ow = new Boolean(actionRep.isEnabled());
 					default:
 				 		break;
 				}

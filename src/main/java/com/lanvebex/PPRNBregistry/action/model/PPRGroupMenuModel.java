@@ -252,12 +252,12 @@ public class PPRGroupMenuModel implements CATMenuModel, CATMenuModelDisabledEx
 
 	public CATMenuModel getMenuModelFromId(String iMenuId)
 	{
-		CATMenuModel rModelId = null;
+		CATMenuModel rModel = null;
 		if (iMenuId != null)
 		{
-			rModelId = (CATMenuModel) _registeredMenuIds2Model.get(iMenuId);
+			rModel = (CATMenuModel) _registeredMenuIds2Model.get(iMenuId);
 		}
-		return rModelId;
+		return rModel;
 	}
 
 	private String getMenuIdFrom(String iMenuCommand_Id)
@@ -266,10 +266,10 @@ public class PPRGroupMenuModel implements CATMenuModel, CATMenuModelDisabledEx
 		String rMenuId = iMenuCommand_Id;
 		if (iMenuCommand_Id != null)
 		{
-			int firstItemId = iMenuCommand_Id.indexOf(MENU_SEPARATOR);
-			if (firstItemId != -1)
+			int separatorIndex = iMenuCommand_Id.indexOf(MENU_SEPARATOR);
+			if (separatorIndex != -1)
 			{
-				rMenuId = iMenuCommand_Id.substring(0, firstItemId);
+				rMenuId = iMenuCommand_Id.substring(0, separatorIndex);
 			}
 		}
 		return rMenuId;
@@ -280,11 +280,11 @@ public class PPRGroupMenuModel implements CATMenuModel, CATMenuModelDisabledEx
 		String rMenuCmdId = iMenuCommand_Id;
 		if (iMenuCommand_Id != null)
 		{
-			int firstItemId = iMenuCommand_Id.indexOf(MENU_SEPARATOR);
-			if (firstItemId != -1)
+			int separatorIndex = iMenuCommand_Id.indexOf(MENU_SEPARATOR);
+			if (separatorIndex != -1)
 			{
 				// Everything after the first separator: "a__b__c" gives "b__c".
-				rMenuCmdId = iMenuCommand_Id.substring(firstItemId + MENU_SEPARATOR.length());
+				rMenuCmdId = iMenuCommand_Id.substring(separatorIndex + MENU_SEPARATOR.length());
 			}
 		}
 		return rMenuCmdId;
@@ -292,13 +292,13 @@ public class PPRGroupMenuModel implements CATMenuModel, CATMenuModelDisabledEx
 
 	private CATMenuModel getMenuModelFromCommand(String iMenuCommand_Id)
 	{
-		CATMenuModel rModelId = null;
+		CATMenuModel rModel = null;
 		String menuId = getMenuIdFrom(iMenuCommand_Id);
 		if (menuId != null)
 		{
-			rModelId = (CATMenuModel) _registeredMenuIds2Model.get(menuId);
+			rModel = (CATMenuModel) _registeredMenuIds2Model.get(menuId);
 		}
-		return rModelId;
+		return rModel;
 	}
 
 	// ---------------------------------------------------
@@ -359,14 +359,14 @@ public class PPRGroupMenuModel implements CATMenuModel, CATMenuModelDisabledEx
 			{
 				String currentMenuId = (String) _registeredMenuIds.elementAt(i);
 				CATMenuModel childModel = getMenuModelFromId(currentMenuId);
-				boolean fisrtItem = true;
+				boolean firstItem = true;
 				// take all command ID and add it
 				Enumeration allCmdItems = childModel.getItems(null, context);
 				while (allCmdItems.hasMoreElements())
 				{
-					if (fisrtItem)
+					if (firstItem)
 					{
-						fisrtItem = false;
+						firstItem = false;
 						// A separator is placed between groups only: never first, and never for a
 						// menu with no items.
 						if (!items.isEmpty())

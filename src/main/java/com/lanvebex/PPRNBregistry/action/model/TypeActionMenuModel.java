@@ -85,14 +85,14 @@ public abstract class TypeActionMenuModel extends ActionMenuModel
 	 * 
 	 * @param adapter
 	 *            an array of adapter
-	 * @param envrnment
+	 * @param environment
 	 *            an array of environment
 	 * @param type
 	 *            an array of type
 	 */
-	public void setType2Action(String[] adapter, String[] envrnment, String[] type)
+	public void setType2Action(String[] adapter, String[] environment, String[] type)
 	{
-		// The three arrays are parallel and type.length drives the loop. adapter and envrnment
+		// The three arrays are parallel and type.length drives the loop. adapter and environment
 		// must be at least as long, and type must not be null.
 		if (_trace.isTracing(1))
 		{
@@ -101,7 +101,7 @@ public abstract class TypeActionMenuModel extends ActionMenuModel
 
 		_type = type;
 		_adapter = adapter;
-		_envrmnt = envrnment;
+		_envrmnt = environment;
 
 		// Get action Manager
 		PPRActionManager.startPPRActionManager(_session);
@@ -111,7 +111,7 @@ public abstract class TypeActionMenuModel extends ActionMenuModel
 		PortalUID[] objectUID = new PortalUID[type.length];
 		for (int i = 0; i < type.length; i++)
 		{
-			objectUID[i] = PortalUID.getPortalUID(adapter[i], envrnment[i], "", type[i]);
+			objectUID[i] = PortalUID.getPortalUID(adapter[i], environment[i], "", type[i]);
 		}
 
 		if (theActionMgr != null)

@@ -78,67 +78,67 @@ public class PPRSettingAdapter  {
 
 	/****************************************************************************
 	* Initializes the adapter setting instance from the session setting <br>
-	* @param sessionName The adapter name. May be null for the default
+	* @param adapterName The adapter name. May be null for the default
 	* adapter setting.
 	* @return The loaded settings of this adapter setting instance.
 	* @exception CATPPRAccessError
 	*/
-	public static PPRSettingAdapter loadSettingAdapter(String sessionName)
+	public static PPRSettingAdapter loadSettingAdapter(String adapterName)
 	throws CATPPRAccessError {
-		return loadSettingAdapter(CATSession.getCurrentSession(),sessionName);
+		return loadSettingAdapter(CATSession.getCurrentSession(),adapterName);
 	}
 
 	/****************************************************************************
 	* Initializes the adapter setting instance from the session setting <br>
-	* @param sessionName The adapter name. May be null for the default
+	* @param adapterName The adapter name. May be null for the default
 	* adapter setting.
 	* @param iSessionSetting The session setting handler
 	* @return The loaded settings of this adapter setting instance.
 	* @exception CATPPRAccessError
 	*/
-	public static PPRSettingAdapter loadSettingAdapter(String sessionName
+	public static PPRSettingAdapter loadSettingAdapter(String adapterName
         ,CATSetting iSessionSetting) throws CATPPRAccessError {
-		return loadSettingAdapter(CATSession.getCurrentSession(),sessionName, iSessionSetting);
+		return loadSettingAdapter(CATSession.getCurrentSession(),adapterName, iSessionSetting);
 	}
 
 	/****************************************************************************
 	* Initializes the adapter setting instance from the session setting <br>
     * This method uses the server session setting handler to load it
 	* @param simpleSession the simple session from wich the setting is loaded
-	* @param sessionName The adapter name. May be null for the default
+	* @param adapterName The adapter name. May be null for the default
 	* adapter setting.
 	* @return The loaded settings of this adapter setting instance.
 	* @exception CATPPRAccessError
 	*/
 	public static PPRSettingAdapter loadSettingAdapter(CATSession simpleSession,
-        String sessionName) throws CATPPRAccessError
+        String adapterName) throws CATPPRAccessError
     {
         // Builds a setting handler from the session environment.
         return loadSettingAdapter(  simpleSession,
-                                    sessionName,new CATSetting(simpleSession .getEnv(),true));
+                                    adapterName,new CATSetting(simpleSession .getEnv(),true));
     }
 	
 	/****************************************************************************
 	* Initializes the adapter setting instance from the session setting <br>
     * This method uses the local/server session setting handler to load it
 	* @param simpleSession the simple session from wich the setting is loaded
-	* @param sessionName The adapter name. May be null for the default
+	* @param adapterName The adapter name. May be null for the default
 	* adapter setting.
 	* @return The loaded settings of this adapter setting instance.
 	* @exception CATPPRAccessError
 	*/
 	public static PPRSettingAdapter loadSettingAdapter(CATSession simpleSession,
-        String sessionName, CATSetting iSessionSetting) throws CATPPRAccessError
+        String adapterName, CATSetting iSessionSetting) throws CATPPRAccessError
 	{
 			// Tries the stored setting first, falling back to the default layout.
-			return loadSettingAdapter(simpleSession,sessionName, iSessionSetting, false);
+			return loadSettingAdapter(simpleSession,adapterName, iSessionSetting, false);
     }
 
 	/****************************************************************************
 	* Initializes the adapter setting instance from the session setting <br>
     * This method uses the local/server session setting handler to load it
 	* @param simpleSession the simple session from wich the setting is loaded
-	* @param sessionName The adapter name. May be null for the default
+	* @param adapterName The adapter name. May be null for the default
 	* adapter setting.
 	* @param useDefault force the use of the default layout if it is true (if the value is false,
     * forced to be true if the setting is not available)
@@ -146,7 +146,7 @@ public class PPRSettingAdapter  {
 	* @exception CATPPRAccessError
 	*/
 	public static PPRSettingAdapter loadSettingAdapter(CATSession simpleSession,
-        String sessionName,CATSetting iSessionSetting,boolean useDefault)
+        String adapterName,CATSetting iSessionSetting,boolean useDefault)
 		throws CATPPRAccessError
 	{
 		CATXMLNode  node=null;
@@ -156,7 +156,7 @@ public class PPRSettingAdapter  {
             if(!useDefault) {
                 // Reads the XML stored under the repository "PPRNavigator" with the adapter name
                 // as key, with no default.
-                byte[] settingByte=iSessionSetting.getXML(SETTING_REPO_NAME, sessionName, null);
+                byte[] settingByte=iSessionSetting.getXML(SETTING_REPO_NAME, adapterName, null);
                 if(settingByte!=null)
                 {
                     ByteArrayInputStream in = new ByteArrayInputStream(settingByte);
@@ -170,15 +170,15 @@ public class PPRSettingAdapter  {
             // root falls back to the default layout.
             if( (node == null ) || !node.tagIs("SettingsValues"))
             {
-                node= getDefaultSettingAdapter( simpleSession , sessionName);
+                node= getDefaultSettingAdapter( simpleSession , adapterName);
             }
-			return new PPRSettingAdapter(sessionName,  node);
+			return new PPRSettingAdapter(adapterName,  node);
 		} catch (Throwable th)
 		{
 			// Any failure, including a parse error, is rethrown as CATPPRAccessError with the
 			// adapter name as parameter 1.
 			CATError err = new CATPPRAccessError(th, COMPONENT_NAME, "load_adapter_setting_error");
-			err.setParameter(1, sessionName);
+			err.setParameter(1, adapterName);
 			throw err;
 		}
 	}
@@ -197,15 +197,15 @@ public class PPRSettingAdapter  {
 	/****************************************************************************
 	* Save this setting Adapter instance on the session Session setting
 	* @param within is the {@link CATSetting} session setting 
-	* @param as if true, the settings repository is also saved
+	* @param saveRepository if true, the settings repository is also saved
 	* @exception CATPPRAccessError
 	*/
 	public void saveSettingAdapter(CATSession sSession
-    ,CATSetting within, boolean as) throws CATPPRAccessError {
+    ,CATSetting within, boolean saveRepository) throws CATPPRAccessError {
 
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();        
 		Writer write = new OutputStreamWriter(stream, StandardCharsets.UTF_8);          
-		byte[] Bytevalue = null;
+		byte[] byteValue = null;
 		try {
 			write.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");         
 			// Serializes the node as UTF-8 after an XML declaration and ends with CRLF.
@@ -216,16 +216,16 @@ public class PPRSettingAdapter  {
 			write.flush(); 
 			write.close(); 
 			stream.close(); 
-			Bytevalue = stream.toByteArray();
+			byteValue = stream.toByteArray();
 		}
 		catch (IOException e) {
 		}
 		int repoAttribute = 0;
 		try{    
 			// The setting is stored under the adapter name. The repository itself is saved only
-			// when as is true.
-			within.setXML(SETTING_REPO_NAME, getName(),Bytevalue, repoAttribute);
-			if(as)within.saveRepo(SETTING_REPO_NAME);
+			// when saveRepository is true.
+			within.setXML(SETTING_REPO_NAME, getName(),byteValue, repoAttribute);
+			if(saveRepository)within.saveRepo(SETTING_REPO_NAME);
 		}catch (Throwable th) {
 			CATError err = new CATPPRAccessError(th, COMPONENT_NAME, "save_adapter_setting_error");
 			err.setParameter(1, getName());

@@ -157,17 +157,17 @@ public class PPRSettingQueryGroup extends PPRXmlBase
   {
 
     PPRSettingQuery settingQuery = null;
-    Enumeration enumation = getChildren();
-    if (enumation != null)
+    Enumeration enumeration = getChildren();
+    if (enumeration != null)
     {
       // Compares by the string form of the UID, so iPortalUid must not be null whenever the group
       // has children. Every child must be a PPRSettingQuery, and the first match is returned, or
       // null if there is none.
       String strId = iPortalUid.toString();
       PPRSettingQuery temp = null;
-      while (enumation.hasMoreElements())
+      while (enumeration.hasMoreElements())
       {
-        temp = (PPRSettingQuery) enumation.nextElement();
+        temp = (PPRSettingQuery) enumeration.nextElement();
         if (temp.getPortalUid().toString().equals(strId))
         {
           settingQuery = temp;

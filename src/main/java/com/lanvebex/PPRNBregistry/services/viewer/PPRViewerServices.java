@@ -311,9 +311,9 @@ public class PPRViewerServices {
 				if (!propertyName.endsWith(restype))
 					continue; //Try again
 				// we find TYPE property we'll get out Extension info by parsing the string
-				String Extension = propertyName.substring(0,propertyName.length()-restype.length());
+				String extension = propertyName.substring(0,propertyName.length()-restype.length());
 				// Skips extensions already present so repeated calls do not add duplicates.
-				if (vExt.contains(Extension))
+				if (vExt.contains(extension))
 					continue; //Extension alread in the vector
 				// check the Type value
 				try 
@@ -323,7 +323,7 @@ public class PPRViewerServices {
 					int nFormatType = Integer.parseInt( (String) viewerFormatHashTable.get(propertyName) ); //NumberFormatException
 					if((nFormatType & filterType)!=0)
 					{
-						vExt.addElement(Extension.toUpperCase());
+						vExt.addElement(extension.toUpperCase());
 					}
 				} 
 				catch (NumberFormatException nfe) 
